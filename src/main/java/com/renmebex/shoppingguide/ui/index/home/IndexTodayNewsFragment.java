@@ -31,7 +31,7 @@ import com.renmebex.shoppingguide.ui.widget.HackyViewPager;
 import com.renmebex.shoppingguide.ui.widget.MyGridView;
 import com.renmebex.shoppingguide.ui.widget.XWebView;
 import com.renmebex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.renmebex.shoppingguide.util.log.AppLogger;
+import com.renmebex.shoppingguide.util.common.AppLogger;
 import com.xckj.stat.sdk.api.StatAgent;
 
 import java.util.ArrayList;
@@ -392,6 +392,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 		// A background color of 0 is fully transparent, so whatever lies behind the web view shows
 		// through.
 		web_wg_index_effects.setBackgroundColor(0);
+		web_wg_index_effects.setWebChromeClient(new IndexTodayNewsWebChromeClient(this));
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ import com.renmebex.shoppingguide.ui.index.personal.presenter.IndexPersonalPrese
 import com.renmebex.shoppingguide.ui.widget.pullzoomview.PullToZoomScrollViewEx;
 import com.renmebex.shoppingguide.util.common.AppLogger;
 import com.renmebex.shoppingguide.util.common.DisplayUtil;
-import com.xckj.stat.sdk.agent.StatAgent;
+import com.xckj.stat.sdk.api.StatAgent;
 
 public class IndexPersonalFragment extends BaseFragment implements View.OnClickListener,IndexPersonalView {
 

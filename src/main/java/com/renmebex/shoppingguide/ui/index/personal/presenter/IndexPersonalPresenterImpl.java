@@ -1,0 +1,250 @@
+package com.renmebex.shoppingguide.ui.index.personal.presenter;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dataoke.shoppingguide.app670705.R;
+import com.renmebex.shoppingguide.data.remote.UpdateServer;
+import com.renmebex.shoppingguide.ui.activity.PageActivity;
+import com.renmebex.shoppingguide.ui.index.personal.IndexPersonalView;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * Fills the personal page and runs its rows through IndexPersonalView.
+ */
+public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
+	private final IndexPersonalView view;
+	
+	public IndexPersonalPresenterImpl(IndexPersonalView view) {
+		this.view = view;
+	}
+	
+	@Override
+	public void init() {
+		view.getTopLogoView().setImageResource(R.drawable.ic_logo);
+		view.getVersionNameOldView().setText(versionName(view.getHostActivity()));
+		view.getVersionNameProView().setText(versionName(view.getHostActivity()));
+	}
+	
+	@Override
+	public void loadData() {
+		long size = 0;
+		for (File dir : cacheDirs(view.getHostActivity())) {
+			size += sizeOf(dir);
+		}
+		view.getCacheSizeView().setText(formatSize(size));
+	}
+	
+	@Override
+	public void openPage(int code) {
+		switch (code) {
+			case 20005:
+				openTitled(R.string.personal_foot);
+				break;
+			case 20006:
+				openTitled(R.string.personal_suggestion);
+				break;
+			case 20007:
+				openTitled(R.string.personal_service);
+				break;
+			case 20008:
+				openTitled(R.string.personal_about_us);
+				break;
+			default:
+				break;
+		}
+	}
+	
+	@Override
+	public void openOrderPage(int code) {
+		switch (code) {
+			case 30001:
+				openTitled(R.string.personal_my_car);
+				break;
+			case 30002:
+				openTitled(R.string.personal_my_order);
+				break;
+			case 30003:
+				openTitled(R.string.personal_logistics);
+				break;
+			case 30004:
+				openTitled(R.string.personal_after_sale);
+				break;
+			default:
+				break;
+		}
+	}
+	
+	@Override
+	public void clearCache() {
+		for (File dir : cacheDirs(view.getHostActivity())) {
+			File[] files = dir.listFiles();
+			for (int index = 0; files != null && index < files.length; index++) {
+				delete(files[index]);
+			}
+		}
+		loadData();
+		Toast.makeText(view.getHostActivity(), R.string.personal_cache_cleared, Toast.LENGTH_SHORT).show();
+	}
+	
+	@Override
+	public void share() {
+		Activity activity = view.getHostActivity();
+		Intent send = new Intent(Intent.ACTION_SEND);
+		send.setType("text/plain");
+		send.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.personal_share_text));
+		activity.startActivity(Intent.createChooser(send, activity.getString(R.string.personal_share)));
+	}
+	
+	/**
+	 * A newer version is told and its download address opened in the browser.
+	 */
+	@Override
+	public void checkUpdateOld() {
+		String[] latest = newerVersion();
+		if (latest == null) {
+			view.getVersionNameNotificationOldView().setText(R.string.personal_up_to_date);
+			return;
+		}
+		Activity activity = view.getHostActivity();
+		view.getVersionNameNotificationOldView().setText(activity.getString(R.string.personal_new_version, latest[0]));
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(latest[1])));
+	}
+	
+	/**
+	 * A newer version is downloaded by the system's DownloadManager, whose status is shown.
+	 */
+	@Override
+	public void checkUpdatePro() {
+		String[] latest = newerVersion();
+		if (latest == null) {
+			view.getVersionNameNotificationProView().setText(R.string.personal_up_to_date);
+			return;
+		}
+		Activity activity = view.getHostActivity();
+		view.getVersionNameNotificationProView().setText(activity.getString(R.string.personal_new_version, latest[0]));
+		DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+		long id = downloads.enqueue(new DownloadManager.Request(Uri.parse(latest[1]))
+				.setTitle(activity.getString(R.string.app_name) + " " + latest[0]));
+		int status = DownloadManager.STATUS_PENDING;
+		Cursor cursor = downloads.query(new DownloadManager.Query().setFilterById(id));
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
+			}
+			cursor.close();
+		}
+		view.getDownloadStatusLayout().setVisibility(View.VISIBLE);
+		view.getAppUpdateDownloadStatusView().setText(statusText(status));
+	}
+	
+	/**
+	 * The update server's newest version and its address, or null unless it is newer than this
+	 * app's.
+	 */
+	private String[] newerVersion() {
+		String[] latest = UpdateServer.latest();
+		if (latest == null || compareVersions(latest[0], versionName(view.getHostActivity())) <= 0) {
+			return null;
+		}
+		return latest;
+	}
+	
+	/**
+	 * Compares dotted version names part by part as numbers; a missing part counts as 0.
+	 */
+	static int compareVersions(String left, String right) {
+		String[] leftParts = left.split("\\.");
+		String[] rightParts = right.split("\\.");
+		for (int index = 0; index < Math.max(leftParts.length, rightParts.length); index++) {
+			int compared = Integer.compare(versionPart(leftParts, index), versionPart(rightParts, index));
+			if (compared != 0) {
+				return compared;
+			}
+		}
+		return 0;
+	}
+	
+	private static int versionPart(String[] parts, int index) {
+		if (index >= parts.length) {
+			return 0;
+		}
+		try {
+			return Integer.parseInt(parts[index].replaceAll("\\D", ""));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+	
+	static String formatSize(long bytes) {
+		if (bytes < 1024) {
+			return bytes + "B";
+		}
+		if (bytes < 1024 * 1024) {
+			return String.format(Locale.US, "%.2fKB", bytes / 1024.0);
+		}
+		return String.format(Locale.US, "%.2fMB", bytes / (1024.0 * 1024.0));
+	}
+	
+	private static int statusText(int status) {
+		switch (status) {
+			case DownloadManager.STATUS_RUNNING:
+				return R.string.download_running;
+			case DownloadManager.STATUS_PAUSED:
+				return R.string.download_paused;
+			case DownloadManager.STATUS_SUCCESSFUL:
+				return R.string.download_successful;
+			case DownloadManager.STATUS_FAILED:
+				return R.string.download_failed;
+			default:
+				return R.string.download_pending;
+		}
+	}
+	
+	private void openTitled(int titleRes) {
+		Activity activity = view.getHostActivity();
+		PageActivity.start(activity, activity.getString(titleRes));
+	}
+	
+	private static String versionName(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+	
+	private static File[] cacheDirs(Context context) {
+		File external = context.getExternalCacheDir();
+		return external == null ? new File[]{context.getCacheDir()} : new File[]{context.getCacheDir(), external};
+	}
+	
+	private static long sizeOf(File file) {
+		File[] children = file.listFiles();
+		if (children == null) {
+			return file.length();
+		}
+		long size = 0;
+		for (File child : children) {
+			size += sizeOf(child);
+		}
+		return size;
+	}
+	
+	private static void delete(File file) {
+		File[] children = file.listFiles();
+		for (int index = 0; children != null && index < children.length; index++) {
+			delete(children[index]);
+		}
+		file.delete();
+	}
+}

@@ -1,0 +1,14 @@
+package com.renmebex.shoppingguide.ui.widget.recycler;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+/**
+ * The recycler of a goods list.
+ */
+public class BetterRecyclerView extends RecyclerView {
+	public BetterRecyclerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the banner library's item listener, which is not served here: the one callback
+ * DtkSearchFragment implements.
+ */
+package com.bigkoo.convenientbanner.listener;
+
+public interface a_2 {
+	void a(int position);
+}
