@@ -2,8 +2,6 @@ package com.renmebex.shoppingguide.ui.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -30,21 +28,15 @@ public class CleanableEditText extends EditText {
 	private void init() {
 		clearDrawable = getResources().getDrawable(R.drawable.ic_clear, null);
 		clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
-		addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-			
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-			
-			@Override
-			public void afterTextChanged(Editable s) {
-				showClear(s.length() > 0);
-			}
-		});
-		showClear(false);
+		showClear(length() > 0);
+	}
+	
+	@Override
+	protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+		super.onTextChanged(text, start, lengthBefore, lengthAfter);
+		if (clearDrawable != null) {
+			showClear(text.length() > 0);
+		}
 	}
 	
 	private void showClear(boolean show) {

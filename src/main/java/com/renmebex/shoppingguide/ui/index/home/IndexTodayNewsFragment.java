@@ -296,6 +296,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 				popAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_dismiss);
 				deployGrid.startAnimation(popAnim);
 				popDismissAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_layout_dismiss);
+				todayPopLayout.startAnimation(popDismissAnim);
 				// The listener is attached after startAnimation; the layout is hidden in
 				// onAnimationEnd, not immediately.
 				popAnim.setAnimationListener(new Animation.AnimationListener() {

@@ -46,42 +46,14 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 	
 	@Override
 	public void openPage(int code) {
-		switch (code) {
-			case 20005:
-				openTitled(R.string.personal_foot);
-				break;
-			case 20006:
-				openTitled(R.string.personal_suggestion);
-				break;
-			case 20007:
-				openTitled(R.string.personal_service);
-				break;
-			case 20008:
-				openTitled(R.string.personal_about_us);
-				break;
-			default:
-				break;
-		}
+		openTitled(code - 20005, R.string.personal_foot, R.string.personal_suggestion, R.string.personal_service,
+				R.string.personal_about_us);
 	}
 	
 	@Override
 	public void openOrderPage(int code) {
-		switch (code) {
-			case 30001:
-				openTitled(R.string.personal_my_car);
-				break;
-			case 30002:
-				openTitled(R.string.personal_my_order);
-				break;
-			case 30003:
-				openTitled(R.string.personal_logistics);
-				break;
-			case 30004:
-				openTitled(R.string.personal_after_sale);
-				break;
-			default:
-				break;
-		}
+		openTitled(code - 30001, R.string.personal_my_car, R.string.personal_my_order, R.string.personal_logistics,
+				R.string.personal_after_sale);
 	}
 	
 	@Override
@@ -210,9 +182,14 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 		}
 	}
 	
-	private void openTitled(int titleRes) {
-		Activity activity = view.getHostActivity();
-		PageActivity.start(activity, activity.getString(titleRes));
+	/**
+	 * Opens the page titled titles[index]; an index out of the list opens nothing.
+	 */
+	private void openTitled(int index, int... titles) {
+		if (index >= 0 && index < titles.length) {
+			Activity activity = view.getHostActivity();
+			PageActivity.start(activity, activity.getString(titles[index]));
+		}
 	}
 	
 	private static String versionName(Context context) {
