@@ -189,8 +189,8 @@ public class SearchPresenterImpl implements SearchPresenter {
 		for (final String word : words) {
 			TextView tag = new TextView(activity);
 			int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, activity.getResources().getDisplayMetrics());
-			tag.setPadding(padding * 2, padding, padding * 3, padding * 2);
 			tag.setBackgroundResource(R.drawable.bg_tag);
+			tag.setPadding(padding * 2, padding, padding * 3, padding * 2);
 			tag.setText(word);
 			tag.setOnClickListener(new View.OnClickListener() {
 				@Override
