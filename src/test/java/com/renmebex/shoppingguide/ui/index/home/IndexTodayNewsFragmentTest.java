@@ -188,6 +188,7 @@ public class IndexTodayNewsFragmentTest {
 		ShadowLog.clear();
 		start(null);
 		assertEquals("onPageStart IndexTodayNewsFragment_首页", ShadowLog.getLogsForTag("StatAgent").get(0).msg);
+		assertEquals(1, ShadowLog.getLogsForTag("StatAgent").size());
 		ShadowLog.clear();
 		view(R.id.tv_tab_personal).performClick();
 		idle();
