@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dataoke.shoppingguide.app670705.R;
@@ -82,14 +83,10 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 	 */
 	@Override
 	public void checkUpdateOld() {
-		String[] latest = newerVersion();
-		if (latest == null) {
-			view.getVersionNameNotificationOldView().setText(R.string.personal_up_to_date);
-			return;
+		String[] latest = showNewerVersion(view.getVersionNameNotificationOldView());
+		if (latest != null) {
+			view.getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(latest[1])));
 		}
-		Activity activity = view.getHostActivity();
-		view.getVersionNameNotificationOldView().setText(activity.getString(R.string.personal_new_version, latest[0]));
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(latest[1])));
 	}
 	
 	/**
@@ -97,13 +94,11 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 	 */
 	@Override
 	public void checkUpdatePro() {
-		String[] latest = newerVersion();
+		String[] latest = showNewerVersion(view.getVersionNameNotificationProView());
 		if (latest == null) {
-			view.getVersionNameNotificationProView().setText(R.string.personal_up_to_date);
 			return;
 		}
 		Activity activity = view.getHostActivity();
-		view.getVersionNameNotificationProView().setText(activity.getString(R.string.personal_new_version, latest[0]));
 		DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		long id = downloads.enqueue(new DownloadManager.Request(Uri.parse(latest[1]))
 				.setTitle(activity.getString(R.string.app_name) + " " + latest[0]));
@@ -120,14 +115,18 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 	}
 	
 	/**
-	 * The update server's newest version and its address, or null unless it is newer than this
-	 * app's.
+	 * Asks the update server for its newest version. When it is newer than this app's, the
+	 * notification tells it and its name and address are returned; otherwise the notification
+	 * says the app is up to date and null is returned.
 	 */
-	private String[] newerVersion() {
+	private String[] showNewerVersion(TextView notification) {
+		Activity activity = view.getHostActivity();
 		String[] latest = UpdateServer.latest();
-		if (latest == null || compareVersions(latest[0], versionName(view.getHostActivity())) <= 0) {
+		if (latest == null || compareVersions(latest[0], versionName(activity)) <= 0) {
+			notification.setText(R.string.personal_up_to_date);
 			return null;
 		}
+		notification.setText(activity.getString(R.string.personal_new_version, latest[0]));
 		return latest;
 	}
 	
