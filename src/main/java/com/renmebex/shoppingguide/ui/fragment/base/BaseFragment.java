@@ -9,12 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Base of the app's pages. Each framework callback hands on to its short name (a(Context) for
- * attach, b(Bundle) create, a(LayoutInflater, ...) the view, J_() start, ap_() resume, b() pause,
- * f() destroy-view, r() destroy), whose base version does the base work, so a page may override
- * either name. The view is made by inflateLayout or findViews; once it is created initPresenter
- * runs, then the page's hooks. Shown to the user, the page gets onVisible, onFragmentVisible and
- * its lazy loads; hidden, onInvisible.
+ * Base of the app's pages. The view is made by inflateLayout or findViews; once it is created
+ * initPresenter runs, then the page's hooks. Shown to the user, the page gets onVisible,
+ * onFragmentVisible and its lazy loads; hidden, onInvisible.
  */
 public abstract class BaseFragment extends Fragment {
 	
@@ -41,39 +38,14 @@ public abstract class BaseFragment extends Fragment {
 	protected boolean pageShown;
 	protected boolean isStatStarted;
 	
-	public void g(Bundle args) {
-		setArguments(args);
-	}
-	
-	public Activity i() {
-		return getActivity();
-	}
-	
 	@Override
 	public void onAttach(Context context) {
-		a(context);
-	}
-	
-	public void a(Context context) {
 		super.onAttach(context);
 		activity = getActivity();
 	}
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		b(savedInstanceState);
-	}
-	
-	public void b(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
-	
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return a(inflater, container, savedInstanceState);
-	}
-	
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		inflateLayout(inflater, container, savedInstanceState);
 		findViews(inflater, container, savedInstanceState);
 		return rootView;
@@ -92,49 +64,9 @@ public abstract class BaseFragment extends Fragment {
 	}
 	
 	@Override
-	public void onStart() {
-		J_();
-	}
-	
-	public void J_() {
-		super.onStart();
-	}
-	
-	@Override
 	public void onResume() {
-		ap_();
-	}
-	
-	public void ap_() {
 		super.onResume();
 		activity = getActivity();
-	}
-	
-	@Override
-	public void onPause() {
-		b();
-	}
-	
-	public void b() {
-		super.onPause();
-	}
-	
-	@Override
-	public void onDestroyView() {
-		f();
-	}
-	
-	public void f() {
-		super.onDestroyView();
-	}
-	
-	@Override
-	public void onDestroy() {
-		r();
-	}
-	
-	public void r() {
-		super.onDestroy();
 	}
 	
 	@Override

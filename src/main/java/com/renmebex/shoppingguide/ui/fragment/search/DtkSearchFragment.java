@@ -70,12 +70,12 @@ public class DtkSearchFragment extends BaseFragment
     Bundle args = new Bundle();
     args.putString("category_tag", type);
     DtkSearchFragment fragment = new DtkSearchFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
-  @Override public void J_() {
-    super.J_();
+  @Override public void onStart() {
+    super.onStart();
   }
 
   @Override protected void onFragmentVisible() {
@@ -99,7 +99,7 @@ public class DtkSearchFragment extends BaseFragment
   @Override protected void initListeners() {
     linear_left_back.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        // The view fields are nulled by ButterKnife.unbind in f(), so a late click skips hiding
+        // The view fields are nulled by ButterKnife.unbind in onDestroyView(), so a late click skips hiding
         // the keyboard instead of failing.
         if (edtSearchKeyword != null) {
           KeyboardUtil.hideKeyboard(edtSearchKeyword, 0);
@@ -123,8 +123,8 @@ public class DtkSearchFragment extends BaseFragment
     return edtSearchKeyword != null ? ("" + edtSearchKeyword.getText().toString()).trim() : "";
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = super.a(inflater, container, savedInstanceState);
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = super.onCreateView(inflater, container, savedInstanceState);
     ButterKnife.bind(this, view);
     return view;
   }
@@ -133,22 +133,22 @@ public class DtkSearchFragment extends BaseFragment
 
   }
 
-  @Override public void a(Context context) {
-    super.a(context);
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
   }
 
-  @Override public void ap_() {
-    super.ap_();
+  @Override public void onResume() {
+    super.onResume();
     presenter.refresh();
   }
 
-  @Override public void b() {
-    super.b();
+  @Override public void onPause() {
+    super.onPause();
     i.b(TAG);
   }
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override public Activity getHostActivity() {
@@ -187,11 +187,11 @@ public class DtkSearchFragment extends BaseFragment
   }
 
   /**
-   * Unbinding after super.f() nulls every bound field, which is why getKeyword and the back click
+   * Unbinding after super.onDestroyView() nulls every bound field, which is why getKeyword and the back click
    * check for null.
    */
-  @Override public void f() {
-    super.f();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.unbind(this);
   }
 
@@ -215,8 +215,8 @@ public class DtkSearchFragment extends BaseFragment
     return flowlayoutSearchHistory;
   }
 
-  @Override public void r() {
-    super.r();
+  @Override public void onDestroy() {
+    super.onDestroy();
   }
 
   @Override public LinearLayout getClearHistoryLayout() {

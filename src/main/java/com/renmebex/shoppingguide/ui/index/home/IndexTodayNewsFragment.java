@@ -343,7 +343,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 	@Override
 	protected void initViews() {
 		// 引入模板
-		LayoutInflater indicatorInflater = LayoutInflater.from(i());
+		LayoutInflater indicatorInflater = LayoutInflater.from(getActivity());
 		// Inflated with attachToRoot false and added by hand, so the custom tab is looked up
 		// inside the tab frame afterwards.
 		tab.addView(indicatorInflater.inflate(R.layout.layout_indicator_custom_tab_new, tab, false));

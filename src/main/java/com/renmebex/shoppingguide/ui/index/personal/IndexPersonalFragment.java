@@ -32,7 +32,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -123,7 +123,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         super.onInvisible();
         if (pageShown) {
             try {
-                StatService.onPageEnd(i(), "我的页面");
+                StatService.onPageEnd(getActivity(), "我的页面");
                 StatAgent.onPageEnd();
             } catch (Exception e) {
                 AppLogger.logError("IndexPersonalFragment-->" + e.toString());
@@ -159,7 +159,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         // current screen.
         localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         //   个人  顶部高度
-        localLayoutParams.height = DisplayUtil.dip2px(i(), 150.0);
+        localLayoutParams.height = DisplayUtil.dip2px(getActivity(), 150.0);
         zoomScrollViewPersonal.setHeaderLayoutParams(localLayoutParams);
         //我的订单，我的购物车，物流，售后跳转
         linearToMyOrder.setOnClickListener(this);
@@ -194,7 +194,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public Activity getHostActivity() {
-        return i();
+        return getActivity();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         // Matches the page-end calls in onInvisible. StatService gets the same page name at start
         // and end, while StatAgent gets the class name plus that page name here and no name at
         // end.
-        StatService.onPageStart(i(), "我的页面");
+        StatService.onPageStart(getActivity(), "我的页面");
         StatAgent.onPageStart(this.getClass().getSimpleName() + "_" + "我的页面");
     }
 
