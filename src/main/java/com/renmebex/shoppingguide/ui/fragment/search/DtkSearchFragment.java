@@ -120,7 +120,7 @@ public class DtkSearchFragment extends BaseFragment
 
   public String getKeyword() {
     // Returns "" when the view is unbound. The text is trimmed, so "  shoes " yields "shoes".
-    return edtSearchKeyword != null ? ("" + edtSearchKeyword.getText().toString()).trim() : "";
+    return edtSearchKeyword != null ? edtSearchKeyword.getText().toString().trim() : "";
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

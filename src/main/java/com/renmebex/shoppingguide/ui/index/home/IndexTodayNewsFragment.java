@@ -2,6 +2,7 @@ package com.renmebex.shoppingguide.ui.index.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,7 +35,6 @@ import com.renmebex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.renmebex.shoppingguide.util.common.AppLogger;
 import com.xckj.stat.sdk.api.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -182,8 +182,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 		}
 		if (todayActive) {
 			toggleDeployPop(false);
-			List<Today_Classify> ids = new ArrayList<>();
-			ids = TodayClassifyPresenter.todayClassifyList;
+			List<Today_Classify> ids = TodayClassifyPresenter.todayClassifyList;
 			AppLogger.debug("push-todayClassifyList-->" + ids.size());
 			// 跳转的分页索引
 			int classifyPage = 0;
@@ -227,7 +226,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 		// returns false only when the pop is hidden.
 		boolean hookKeyDown = true;
 		// 监控/拦截/屏蔽返回键
-		if (android.view.KeyEvent.KEYCODE_BACK == keyCode) {
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			if (todayPopLayout.isShown()) {
 				toggleDeployPop(false);
 			} else {
@@ -347,7 +346,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 		// Inflated with attachToRoot false and added by hand, so the custom tab is looked up
 		// inside the tab frame afterwards.
 		tab.addView(indicatorInflater.inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
-		tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
+		tabLayout = tab.findViewById(R.id.custom_smart_text_tab);
 		
 		tabLayout.setTextSize(13.0F, 13.0F);
 		
@@ -390,9 +389,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 			}
 		});
 		
-		// A background color of 0 is fully transparent, so whatever lies behind the web view shows
-		// through.
-		web_wg_index_effects.setBackgroundColor(0);
+		// A transparent background lets whatever lies behind the web view show through.
+		web_wg_index_effects.setBackgroundColor(Color.TRANSPARENT);
 		web_wg_index_effects.setWebChromeClient(new IndexTodayNewsWebChromeClient(this));
 	}
 	
@@ -468,18 +466,18 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 		// Sets rootView and every static view reference. Each new view creation replaces the
 		// previous ones.
 		rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
-		pager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
-		todayPopLayout = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
-		deployImage = (ImageView) rootView.findViewById(R.id.img_today_deploy);
-		deployGrid = (MyGridView) rootView.findViewById(R.id.grid_today_deploy_pop);
-		chosenTypeText = (TextView) rootView.findViewById(R.id.tv_today_chose_type);
+		pager = rootView.findViewById(R.id.viewpager);
+		todayPopLayout = rootView.findViewById(R.id.layout_today_pop);
+		deployImage = rootView.findViewById(R.id.img_today_deploy);
+		deployGrid = rootView.findViewById(R.id.grid_today_deploy_pop);
+		chosenTypeText = rootView.findViewById(R.id.tv_today_chose_type);
 		popCloseView = rootView.findViewById(R.id.view_pop_close);
-		currentNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-		totalNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-		floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-		floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-		floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-		titleTodayNewLayout = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
+		currentNumText = rootView.findViewById(R.id.tv_float_btn_num_current);
+		totalNumText = rootView.findViewById(R.id.tv_float_btn_num_total);
+		floatBtnNumLayout = rootView.findViewById(R.id.linear_float_btn_num);
+		floatToTopLayout = rootView.findViewById(R.id.linear_float_btn_to_top);
+		floatBtnLayout = rootView.findViewById(R.id.relative_float_btn);
+		titleTodayNewLayout = rootView.findViewById(R.id.linear_title_today_new);
 		cutLine = rootView.findViewById(R.id.view_cut_line);
 	}
 	

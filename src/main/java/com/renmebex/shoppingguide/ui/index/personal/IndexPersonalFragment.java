@@ -154,13 +154,13 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void initViews() {
         // 设置图片的高度
-        ViewGroup.LayoutParams localLayoutParams = imagePersonalTopLogo.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = imagePersonalTopLogo.getLayoutParams();
         // The header spans the full width at a fixed 150 dp height, converted to pixels for the
         // current screen.
-        localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         //   个人  顶部高度
-        localLayoutParams.height = DisplayUtil.dip2px(getActivity(), 150.0);
-        zoomScrollViewPersonal.setHeaderLayoutParams(localLayoutParams);
+        layoutParams.height = DisplayUtil.dip2px(getActivity(), 150.0);
+        zoomScrollViewPersonal.setHeaderLayoutParams(layoutParams);
         //我的订单，我的购物车，物流，售后跳转
         linearToMyOrder.setOnClickListener(this);
         linearToMycar.setOnClickListener(this);
@@ -228,7 +228,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         // and end, while StatAgent gets the class name plus that page name here and no name at
         // end.
         StatService.onPageStart(getActivity(), "我的页面");
-        StatAgent.onPageStart(this.getClass().getSimpleName() + "_" + "我的页面");
+        StatAgent.onPageStart(this.getClass().getSimpleName() + "_我的页面");
     }
 
     @Override
