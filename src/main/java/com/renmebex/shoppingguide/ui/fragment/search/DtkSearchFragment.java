@@ -32,7 +32,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  * SearchFragmentView getters below, so those getters return null whenever the views are unbound.
  */
 public class DtkSearchFragment extends BaseFragment
-    implements com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2, SearchFragmentView {
+    implements com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.OnItemClickListener, SearchFragmentView {
 
   private static String TAG = DtkSearchFragment.class.getSimpleName();
   @Bind(R.id.linear_left_back) LinearLayout linear_left_back;
@@ -129,7 +129,7 @@ public class DtkSearchFragment extends BaseFragment
     return view;
   }
 
-  @Override public void a(int position) {
+  @Override public void onItemClick(int position) {
 
   }
 
