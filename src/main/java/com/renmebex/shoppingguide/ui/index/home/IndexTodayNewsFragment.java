@@ -182,18 +182,18 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 		}
 		if (todayActive) {
 			toggleDeployPop(false);
-			List<Today_Classify> ids = TodayClassifyPresenter.todayClassifyList;
-			AppLogger.debug("push-todayClassifyList-->" + ids.size());
+			List<Today_Classify> classifyList = TodayClassifyPresenter.todayClassifyList;
+			AppLogger.debug("push-todayClassifyList-->" + classifyList.size());
 			// 跳转的分页索引
 			int classifyPage = 0;
 			// Page 0 is kept when no cid matches or the list is empty. Classify entry i maps to
 			// pager page i + 1, so entry 2 opens page 3. When several entries match, the last one
 			// wins.
-			if (ids != null && ids.size() > 0) {
-				String tcid = CidPreferences.getCid(activity.getApplicationContext());
-				for (int i = 0; i < ids.size(); i++) {
-					String idsStr = ids.get(i).getCid() + "";
-					if (idsStr.equals(tcid)) {
+			if (classifyList != null && classifyList.size() > 0) {
+				String pushedCid = CidPreferences.getCid(activity.getApplicationContext());
+				for (int i = 0; i < classifyList.size(); i++) {
+					String cid = classifyList.get(i).getCid() + "";
+					if (cid.equals(pushedCid)) {
 						classifyPage = i + 1;
 					}
 				}
