@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +19,7 @@ import com.renmebex.shoppingguide.presenter.fragment.contract.SearchPresenter;
 import com.renmebex.shoppingguide.ui.activity.PageActivity;
 import com.renmebex.shoppingguide.ui.fragment.contract.SearchFragmentView;
 import com.renmebex.shoppingguide.ui.widget.CleanableEditText;
+import com.renmebex.shoppingguide.util.common.DisplayUtil;
 import com.renmebex.shoppingguide.util.ui.KeyboardUtil;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -185,10 +185,10 @@ public class SearchPresenterImpl implements SearchPresenter {
 	 */
 	private void showTags(LinearLayout section, TagFlowLayout tagLayout, List<String> words) {
 		Activity activity = view.getHostActivity();
+		int padding = DisplayUtil.dip2px(activity, 8);
 		tagLayout.removeAllViews();
 		for (final String word : words) {
 			TextView tag = new TextView(activity);
-			int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, activity.getResources().getDisplayMetrics());
 			tag.setBackgroundResource(R.drawable.bg_tag);
 			tag.setPadding(padding * 2, padding, padding * 3, padding * 2);
 			tag.setText(word);
